@@ -1,0 +1,19 @@
+// Stand-in for Google's play-services-basement, which no registry here serves: hands on to the
+// context's PackageManager.
+package com.google.android.gms.common.wrappers;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+public final class PackageManagerWrapper {
+    private final Context context;
+
+    PackageManagerWrapper(Context context) {
+        this.context = context;
+    }
+
+    public ApplicationInfo getApplicationInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
+        return context.getPackageManager().getApplicationInfo(packageName, flags);
+    }
+}
