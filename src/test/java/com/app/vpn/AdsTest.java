@@ -42,43 +42,39 @@ public class AdsTest {
         AdManager.nativeAd = null;
     }
 
-    private static void pressBack(MainActivity2 main) {
+    /**
+     * Opens MainActivity2 with an interstitial loaded, presses back and returns how many dialogs
+     * that showed: the promo comes only when no ad did.
+     */
+    private static int dialogsAfterBack() throws Exception {
+        setPreference("AInterstitial", "ca-app-pub-1/2");
+        setPreference("showupdate", true);
+        MainActivity2 main = openMain();
+        assertNotNull(AdManager.interstitialAd);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertNull(AdManager.interstitialAd);
+        assertTrue(main.isFinishing());
+        return ShadowDialog.getShownDialogs().size() - dialogs;
     }
 
     @Test
     public void backKeyShowsTheLoadedInterstitialAndCloses() throws Exception {
-        setPreference("AInterstitial", "ca-app-pub-1/2");
-        setPreference("showupdate", true);
-        MainActivity2 main = openMain();
-        assertNotNull(AdManager.interstitialAd);
-        int dialogs = ShadowDialog.getShownDialogs().size();
-
-        pressBack(main);
-        assertNull(AdManager.interstitialAd);
-        assertTrue(main.isFinishing());
-        assertEquals("no promo after an ad", dialogs, ShadowDialog.getShownDialogs().size());
+        assertEquals("no promo after an ad", 0, dialogsAfterBack());
     }
 
     @Test
     public void withoutAdTheScreenClosesAndThePromoComesEveryFourthCall() throws Exception {
-        setPreference("AInterstitial", "ca-app-pub-1/2");
         setPreference("AType", 3);
-        setPreference("showupdate", true);
-        MainActivity2 main = openMain();
-        assertNotNull(AdManager.interstitialAd);
+        assertEquals(1, dialogsAfterBack());
         int dialogs = ShadowDialog.getShownDialogs().size();
-
-        pressBack(main);
-        assertNull(AdManager.interstitialAd);
-        assertTrue(main.isFinishing());
-        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
         for (int call = 2; call <= 4; call++)
             AdManager.showInterstitial(400);
-        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         AdManager.showInterstitial(400);
-        assertEquals(dialogs + 2, ShadowDialog.getShownDialogs().size());
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
     }
 
     private static AlertDialog promo() {
