@@ -18,7 +18,7 @@ public final class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        if (!adUnitId.trim().isEmpty() && listener != null)
+        if (!adUnitId.trim().isEmpty())
             new Handler(Looper.getMainLooper()).post(() -> listener.onNativeAdLoaded(new NativeAd()));
     }
 
