@@ -89,8 +89,7 @@ public final class BannerWebView extends WebView {
             destroy();
             return html;
         }
-        try {
-            InputStream inputStream = context.getAssets().open("d.ttf");
+        try (InputStream inputStream = context.getAssets().open("d.ttf")) {
             // available() is taken as the whole asset size, and the bytes are decoded with the
             // platform charset.
             int size = inputStream.available();
@@ -99,7 +98,7 @@ public final class BannerWebView extends WebView {
             source = new String(buffer);
         } catch (Exception e) {
         }
-        Cursor cursor;
+        Cursor cursor = null;
         try {
             cursor = MyApplication.database.rawQuery("select * from myBanner ORDER BY id",
                     null);
@@ -124,21 +123,24 @@ public final class BannerWebView extends WebView {
                 html = source.replace("'pn'", "'" + jsStringContent(pn) + "'");
                 try {
                     // urlContent returns null for a null imgUrl, and replace then throws, which
-                    // hides and destroys the view.
+                    // closes the cursor, hides and destroys the view, and returns "".
                     html = html.replace("banner.gif", urlContent(imgUrl));
                     html = html.replace("'pn_'", "'" + jsStringContent(pn_) + "'");
                     html = html.replace("'pn_check'", "'" + jsStringContent(pn_check) + "'");
                 } catch (Exception e) {
+                    cursor.close();
                     setVisibility(View.GONE);
                     destroy();
-                    return html;
+                    return "";
                 }
             }
         } catch (Exception e) {
-            // Reading the banner row failed: hand back the unfilled template
+            // Reading the banner row failed: close the cursor and return "", which loadBanner hides
+            if (cursor != null)
+                cursor.close();
             setVisibility(View.GONE);
             destroy();
-            return source;
+            return "";
         }
         try {
             cursor.close();
