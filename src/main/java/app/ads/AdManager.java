@@ -18,9 +18,9 @@ import com.utils.MyApplication;
 public final class AdManager {
 
     public static InterstitialAd interstitialAd = null;
-    public static com.google.android.gms.ads.nativead.NativeAd nativeAd = null;
+    public static NativeAd nativeAd = null;
 
-    public static int s = 0;
+    public static int showCount = 0;
     public static int showType = 0;
 
     /**
@@ -58,16 +58,16 @@ public final class AdManager {
         // shown.
         showType = type;
 
-        final SharedPreferences themeSettings = PreferenceManager.getDefaultSharedPreferences(MyApplication.appContext);
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MyApplication.appContext);
         boolean isShow = false;
 
         try {
 
-            int showInterAdsProb = getInterstitialType();
-            String Pn_interstitial = PreferenceManager.getDefaultSharedPreferences(MyApplication.appContext).getString("AInterstitial", "").trim();
+            int interstitialType = getInterstitialType();
+            String interstitialId = PreferenceManager.getDefaultSharedPreferences(MyApplication.appContext).getString("AInterstitial", "").trim();
             // An ad shows only when AType is 4, an "AInterstitial" id is set and an ad is loaded.
             // Otherwise the stored ad is dropped.
-            if (showInterAdsProb == 4 && !Pn_interstitial.equals("") && interstitialAd != null) {
+            if (interstitialType == 4 && !interstitialId.equals("") && interstitialAd != null) {
                 interstitialAd.show(MainActivity2.instance);
                 isShow = true;
             } else {
@@ -77,17 +77,18 @@ public final class AdManager {
             clearInterstitial();
         }
 
-        // When no ad was shown, the promo runs on every NumInterstitial-th call, counted by s.
-        // With the default 4 and s starting at 0, calls 1, 5 and 9 show it. A NumInterstitial of 0
-        // throws on the modulo, the catch swallows it, and s stays unchanged.
+        // When no ad was shown, the promo runs on every NumInterstitial-th call, counted by
+        // showCount. With the default 4 and showCount starting at 0, calls 1, 5 and 9 show it. A
+        // NumInterstitial of 0 throws on the modulo, the catch swallows it, and showCount stays
+        // unchanged.
         try {
-            int num = themeSettings.getInt("NumInterstitial", 4);
-            if (isShow == false) {
-                if (s % num == 0) {
+            int num = prefs.getInt("NumInterstitial", 4);
+            if (!isShow) {
+                if (showCount % num == 0) {
                     PromoNotifier.showInterstitial(MainActivity2.instance);
                 }
             }
-            s++;
+            showCount++;
         } catch (Exception e) {
         }
 

@@ -36,7 +36,7 @@ public class AdsTest {
     @Before
     public void resetAdState() {
         // AdManager's state is static and outlives each test's application.
-        AdManager.s = 0;
+        AdManager.showCount = 0;
         AdManager.showType = 0;
         AdManager.interstitialAd = null;
         AdManager.nativeAd = null;
@@ -110,15 +110,15 @@ public class AdsTest {
         assertEquals("https://example.org/app.apk", shadowOf(notification.contentIntent).getSavedIntent().getDataString());
 
         setPreference("UpdatePn", "");
-        AdManager.s = 0;
+        AdManager.showCount = 0;
         main = openMain();
         click(promo(), AlertDialog.BUTTON_POSITIVE);
         assertEquals("market://details?id=com.app.vpn", shadowOf(main).getNextStartedActivity().getDataString());
 
-        AdManager.s = 0;
+        AdManager.showCount = 0;
         click(promo(), AlertDialog.BUTTON_NEGATIVE);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("showupdate", true));
-        AdManager.s = 0;
+        AdManager.showCount = 0;
         int dialogs = ShadowDialog.getShownDialogs().size();
         AdManager.showInterstitial(0);
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
