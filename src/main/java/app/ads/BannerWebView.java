@@ -81,9 +81,7 @@ public final class BannerWebView extends WebView {
         try {
             final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             bannerId = prefs.getInt("BannerId", 0);
-            boolean isRandom = prefs.getInt("RandomBanner", 0) == 1;
-            if (isRandom)
-                randomBanner = true;
+            randomBanner = prefs.getInt("RandomBanner", 0) == 1;
         } catch (Exception e) {
             setVisibility(View.GONE);
             destroy();
@@ -105,10 +103,10 @@ public final class BannerWebView extends WebView {
             if (cursor.moveToFirst()) {
                 // BannerId advances after each successful page, so with 3 rows, ids 0, 1, 2, 3
                 // pick rows 0, 1, 2, 0. RandomBanner set to 1 picks any row instead.
-                int r2 = (bannerId % cursor.getCount());
+                int position = (bannerId % cursor.getCount());
                 if (randomBanner)
-                    r2 = new Random().nextInt(cursor.getCount());
-                cursor.moveToPosition(r2);
+                    position = new Random().nextInt(cursor.getCount());
+                cursor.moveToPosition(position);
                 String pn = cursor.getString(cursor
                         .getColumnIndex("pn"));
                 String imgUrl = cursor.getString(cursor
@@ -206,8 +204,8 @@ public final class BannerWebView extends WebView {
                     return;
                 }
                 // Base64 keeps characters such as '#' and '%' in the HTML from being read as URL
-                // syntax. Flag 0 is Base64.DEFAULT.
-                this.loadData(Base64.encodeToString(html.getBytes(), 0), "text/html; charset=UTF-8", "base64");
+                // syntax.
+                this.loadData(Base64.encodeToString(html.getBytes(), Base64.DEFAULT), "text/html; charset=UTF-8", "base64");
             }
         } catch (Exception e) {
             e.printStackTrace();
