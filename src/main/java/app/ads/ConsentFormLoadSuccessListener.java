@@ -23,16 +23,14 @@ public final class ConsentFormLoadSuccessListener implements UserMessagingPlatfo
 
     @Override
     public final void onConsentFormLoadSuccess(ConsentForm consentForm) {
-        SplashActivity ac = activity;
-        ac.consentForm = consentForm;
-        switch (ac.consentInformation.getConsentStatus()) {
+        activity.consentForm = consentForm;
+        switch (activity.consentInformation.getConsentStatus()) {
             case ConsentInformation.ConsentStatus.REQUIRED:
-                ac = activity;
                 // consentPending stays true while the form is up, so the splash timers do not open
                 // MainActivity2 underneath it.
-                ac.consentPending = true;
+                activity.consentPending = true;
                 consentForm.show(
-                        ac,
+                        activity,
                         new ConsentForm.OnConsentFormDismissedListener() {
                             @Override
                             public final void onConsentFormDismissed(@Nullable FormError formError) {
@@ -44,11 +42,10 @@ public final class ConsentFormLoadSuccessListener implements UserMessagingPlatfo
                                     new Handler().postDelayed(new SplashTimeoutTask(activity), 4000);
                                 }
                                 // Handle dismissal by reloading form.
-                                SplashActivity ac = activity;
                                 UserMessagingPlatform.loadConsentForm(
-                                        ac,
-                                        new ConsentFormLoadSuccessListener(ac),
-                                        new ConsentFormLoadFailureListener(ac)
+                                        activity,
+                                        new ConsentFormLoadSuccessListener(activity),
+                                        new ConsentFormLoadFailureListener(activity)
                                 );
                             }
                         }

@@ -19,11 +19,10 @@ public final class ConsentInfoSuccessListener implements ConsentInformation.OnCo
     public final void onConsentInfoUpdateSuccess() {
         // The consent information state was updated.
         // You are now ready to check if a form is available.
-        SplashActivity ac = activity;
         UserMessagingPlatform.loadConsentForm(
-                ac,
-                new ConsentFormLoadSuccessListener(ac),
-                new ConsentFormLoadFailureListener(ac)
+                activity,
+                new ConsentFormLoadSuccessListener(activity),
+                new ConsentFormLoadFailureListener(activity)
         );
     }
 
