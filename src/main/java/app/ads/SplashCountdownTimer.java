@@ -13,16 +13,14 @@ import com.utils.SplashActivity;
 public final class SplashCountdownTimer extends CountDownTimer {
     public final SplashActivity activity;
 
-    public SplashCountdownTimer(SplashActivity activity, long j){
-        super(j, 1000);
+    public SplashCountdownTimer(SplashActivity activity, long millisInFuture){
+        super(millisInFuture, 1000);
         this.activity = activity;
     }
 
     @Override
-    public final void onTick(long j) {
+    public final void onTick(long millisUntilFinished) {
         activity.progressBar.incrementProgressBy(14);
-
-        long n = j / 1000;
     }
 
     @Override
