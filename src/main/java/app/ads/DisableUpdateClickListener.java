@@ -14,7 +14,7 @@ public final class DisableUpdateClickListener implements DialogInterface.OnClick
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         preferences.edit().putBoolean("showupdate", false).commit();
     }

@@ -9,15 +9,15 @@ public final class MarketLinkClickListener implements DialogInterface.OnClickLis
     public final String message;
     public final String title;
 
-    public MarketLinkClickListener(Activity activity, String pName, String title, String message){
+    public MarketLinkClickListener(Activity activity, String targetPackage, String title, String message){
         this.activity = activity;
-        targetPackage = pName;
+        this.targetPackage = targetPackage;
         this.title = title;
         this.message = message;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Defaults to this app's own store page. A targetPackage of the form "p_X" uses X itself
         // as the URL. The activity finishes after openStore in both cases.
         String url = "market://details?id=" + activity.getPackageName();
