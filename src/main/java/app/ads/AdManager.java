@@ -64,7 +64,7 @@ public final class AdManager {
         try {
 
             int interstitialType = getInterstitialType();
-            String interstitialId = PreferenceManager.getDefaultSharedPreferences(MyApplication.appContext).getString("AInterstitial", "").trim();
+            String interstitialId = prefs.getString("AInterstitial", "").trim();
             // An ad shows only when AType is 4, an "AInterstitial" id is set and an ad is loaded.
             // Otherwise the stored ad is dropped.
             if (interstitialType == 4 && !interstitialId.equals("") && interstitialAd != null) {
